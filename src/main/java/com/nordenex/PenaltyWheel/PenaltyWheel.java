@@ -40,7 +40,7 @@ public class PenaltyWheel extends Activity implements OnClickListener{
     private boolean isAnimate = false;
     Music music;
     boolean clickable = true;
-    boolean isPlay = true;
+    boolean isPlay = flag == 0;
     private AnimationDrawable frameAnimation;
     
     // 0 = sound on, 1 = muted
@@ -60,7 +60,7 @@ public class PenaltyWheel extends Activity implements OnClickListener{
     	display.setBackgroundResource(R.drawable.picker_wheel);
         
     	musicBox = (ImageButton) findViewById(R.id.music);
-    	musicBox.setBackgroundResource(R.drawable.vol);
+    	musicBox.setBackgroundResource(flag == 0 ? R.drawable.vol : R.drawable.mute);
     	musicBox.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -86,24 +86,24 @@ public class PenaltyWheel extends Activity implements OnClickListener{
     	
     	
         level1 = (ImageButton) findViewById(R.id.level1);
-        level1.setBackgroundColor(android.R.color.background_dark);
+        level1.setBackgroundColor(getResources().getColor(android.R.color.background_dark));
         level1.setOnClickListener(this);
         
         level2 = (ImageButton) findViewById(R.id.level2);
         level2.setOnClickListener(this);
-        level2.setBackgroundColor(android.R.color.background_dark);
+        level2.setBackgroundColor(getResources().getColor(android.R.color.background_dark));
         
         level3 = (ImageButton) findViewById(R.id.level3);
         level3.setOnClickListener(this);
-        level3.setBackgroundColor(android.R.color.background_dark);
+        level3.setBackgroundColor(getResources().getColor(android.R.color.background_dark));
         
         bar = (ImageButton) findViewById(R.id.bar);
         bar.setOnClickListener(this);
-        bar.setBackgroundColor(android.R.color.background_dark);
+        bar.setBackgroundColor(getResources().getColor(android.R.color.background_dark));
         
         party = (ImageButton) findViewById(R.id.party);
         party.setOnClickListener(this);
-        party.setBackgroundColor(android.R.color.background_dark);
+        party.setBackgroundColor(getResources().getColor(android.R.color.background_dark));
         
 		spin = (ImageButton) findViewById(R.id.spin);
 		spin.setOnClickListener(this);
@@ -116,7 +116,7 @@ public class PenaltyWheel extends Activity implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		
-		// Every click is ignored while clickable is false, from the start of doInBackground until
+		// Every click is ignored while clickable is false, from the spin click until
 		// onPostExecute.
 		if(clickable) {
 		if(v.getId() == R.id.level1) {
@@ -142,6 +142,7 @@ public class PenaltyWheel extends Activity implements OnClickListener{
 			}
 			{
 		    	DownloadFilesTask task = new DownloadFilesTask();
+		    	clickable = false;
 		    	task.execute(updateUrl);
 		    }
 		}
@@ -252,10 +253,11 @@ public class PenaltyWheel extends Activity implements OnClickListener{
     private String getWebData(URL url) {
     	// Returned unchanged if opening or reading the connection throws anything.
     	String str = "Oops! Internet Error.... \n Press Spin Again";
+    	InputStream is = null;
     	try {
     		   URL updateURL = url;
     		   URLConnection conn = updateURL.openConnection();
-    		   InputStream is = conn.getInputStream();
+    		   is = conn.getInputStream();
     		   BufferedInputStream bis = new BufferedInputStream(is);
     		   ByteArrayBuffer baf = new ByteArrayBuffer(50);
     		  
@@ -270,6 +272,8 @@ public class PenaltyWheel extends Activity implements OnClickListener{
     	  } catch (Exception e) {
     		 
     		 
+    	  } finally {
+    		  try { if(is != null) is.close(); } catch (Exception e) { }
     	  }
     	return str;
     }
@@ -277,7 +281,6 @@ public class PenaltyWheel extends Activity implements OnClickListener{
     private class DownloadFilesTask extends AsyncTask<URL, Integer, String> {
         @Override
 		protected String doInBackground(URL... url) {
-            clickable = false;
             // publishProgress with no values runs onProgressUpdate on the UI thread, which starts
             // the animation and sound while the download runs here.
             publishProgress();
