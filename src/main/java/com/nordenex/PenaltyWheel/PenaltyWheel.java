@@ -255,8 +255,7 @@ public class PenaltyWheel extends Activity implements OnClickListener{
     	String str = "Oops! Internet Error.... \n Press Spin Again";
     	InputStream is = null;
     	try {
-    		   URL updateURL = url;
-    		   URLConnection conn = updateURL.openConnection();
+    		   URLConnection conn = url.openConnection();
     		   is = conn.getInputStream();
     		   BufferedInputStream bis = new BufferedInputStream(is);
     		   ByteArrayBuffer baf = new ByteArrayBuffer(50);
@@ -284,9 +283,7 @@ public class PenaltyWheel extends Activity implements OnClickListener{
             // publishProgress with no values runs onProgressUpdate on the UI thread, which starts
             // the animation and sound while the download runs here.
             publishProgress();
-            String returnMsg =  getWebData(url[0]);
-            
-            return returnMsg;  
+            return getWebData(url[0]);
            
         }
 
